@@ -1,0 +1,301 @@
+package com.mivelix;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Builds the same list from SearchFinal.alldata as RecomShowProfile9090, but with a fixed title
+ * and no navigation buttons. Occupation is shown as received, and rows open RecomFullProfile.
+ */
+public class RecomShowProfileSearch extends AppCompatActivity {
+    /**
+     * Holds usernames by row position in myList order. It has room for 3000 entries; a later entry
+     * throws inside the caught loop and ends it.
+     */
+    String[] kk = new String[3000];
+    public String username, religion, community,
+            dob, living, last, first, height, occupation, photo;
+
+    String address = "http://www.datingsite.example/newprofile.php";
+    InputStream is = null;
+    String Line = null;
+    String result = null;
+
+    ListView lv;
+
+    Button search, uploadphoto, changepassword, message, acceptedme, proposalme, proposedbyme, myprofile;
+    ImageView proposal, proposed, accept, ok, mess;
+
+    private static DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+
+    int jjs;
+    ListView lvDetail;
+    String[] data;
+    TextView answer;
+    ArrayAdapter<String> adapter;
+    int mage;
+    private final String TAG = RecomShowProfileSearch.class.getSimpleName();
+    Context context = this;
+    ArrayList myList = new ArrayList();
+    ArrayList listArray1 = new ArrayList();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try{
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+            NetworkInfo aktivesNetzwerk = connectivityManager.getActiveNetworkInfo();
+            boolean istVerbunden = aktivesNetzwerk != null && aktivesNetzwerk.isConnected();
+
+            // When offline the method returns before setContentView, so no layout or list is set
+            // up.
+            if (!istVerbunden) {
+
+                android.widget.Toast toast = Toast.makeText(this, "Network Not Available", android.widget.Toast.LENGTH_LONG);
+                toast.show();
+
+                return;
+            }
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        setContentView(R.layout.viewprofile456);
+
+
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        // noinspection ConstantConditions
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        setTitle("Search Results");
+
+        toolbar.setTitleTextColor(0xFFFFFFFF);
+        toolbar.setSubtitleTextColor(0xFFFFFFFF);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                onBackPressed();
+            }
+        });
+
+        lvDetail = (ListView) findViewById(R.id.dynamic_proposal);
+        // getDataInList downloads on the main thread, so network access must be permitted before
+        // that call.
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
+                .permitNetwork().build();
+        StrictMode.setThreadPolicy(policy);
+
+        lvDetail = (ListView) findViewById(R.id.dynamic_proposal);
+        TextView emptyTextView = (TextView) findViewById(android.R.id.empty);
+        lvDetail.setEmptyView(emptyTextView);
+
+        StrictMode.ThreadPolicy policy1 = new StrictMode.ThreadPolicy.Builder()
+                .permitNetwork().build();
+        StrictMode.setThreadPolicy(policy1);
+
+        getDataInList();
+
+
+        lvDetail.setAdapter(new MyBaseAdapter(context, myList));
+
+        lvDetail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                // position indexes kk directly, matching the order rows were added to myList.
+                String gotBasket = kk[position];
+                Intent intent = new Intent(getBaseContext(), RecomFullProfile.class);
+                intent.putExtra("EXTRA_SESSION_ID", gotBasket);
+                startActivity(intent);
+            }
+        });
+
+
+
+    }
+
+    private void getDataInList() {
+
+        try{
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+            NetworkInfo aktivesNetzwerk = connectivityManager.getActiveNetworkInfo();
+            boolean istVerbunden = aktivesNetzwerk != null && aktivesNetzwerk.isConnected();
+
+            // Only warns; the request below is still attempted.
+            if (!istVerbunden) {
+
+                android.widget.Toast toast = Toast.makeText(this, "Network Not Available", android.widget.Toast.LENGTH_LONG);
+                toast.show();
+
+            }
+            URL url = new URL(address);
+            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection.setRequestMethod("GET");
+
+
+            is = new BufferedInputStream(urlConnection.getInputStream());
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // If the request failed, is is null and this block throws before result is set, so the
+        // list stays empty.
+        try {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+            StringBuilder sb = new StringBuilder();
+            while ((Line = reader.readLine()) != null) {
+                sb.append(Line + "\n");
+            }
+            is.close();
+            // the list is built from the search results held by SearchFinal, not from the downloaded text
+            result = SearchFinal.alldata.toString();
+            result = result.substring(0);
+            System.out.print("this is some thing to look" + result);
+            System.out.print("this is  look" + Line);
+
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+
+            JSONArray jArray = new JSONArray(result);
+
+            data = new String[jArray.length()];
+            System.out.print("this is data" + data);
+
+            // A missing key or a malformed birth value throws and ends the loop; rows added before
+            // it remain.
+            for (int i = 0; i < jArray.length(); i++) {
+
+                JSONObject json_data = jArray.getJSONObject(i);
+
+                username = (json_data.getString("username"));
+                first = (json_data.getString("firstname"));
+                last = (json_data.getString("lastname"));
+                dob = (json_data.getString("birth"));
+                height = (json_data.getString("height"));
+                // Shown as received, with no mapping from code to text.
+                occupation = (json_data.getString("occupation"));
+                religion = (json_data.getString("religion"));
+                community = (json_data.getString("community"));
+                living = (json_data.getString("grew"));
+                photo =(json_data.getString("photo"));
+                // birth must have three numeric parts joined by '-', in year, month, day order.
+                String[] dartytime = dob.split("-");
+
+                String dddday = dartytime[2];
+                String dday = dartytime[1];
+                String yyyy = dartytime[0];
+
+
+
+                System.out.println(dob);
+                kk[i] = username;
+
+                String age = getAge(Integer.parseInt(yyyy), Integer.parseInt(dday),
+                        Integer.parseInt(dddday));
+
+
+                // Cuts to at most 15 characters; shorter text is unchanged.
+                religion = religion.substring(0, Math.min(religion.length(), 15));
+                community = community.substring(0, Math.min(community.length(), 15));
+                living=living.substring(0,Math.min(living.length(), 15));
+                living=living.toUpperCase();
+
+                System.out.println(kk[i]);
+                ListData obj = new ListData();
+                obj.setFirstlast(first+"  "+last);
+                obj.setDob(age+" yrs");
+                obj.setHeight(height+"\u201C");
+                obj.setOccupation(occupation);
+                obj.setReligion(religion);
+                obj.setCommunity(community);
+                obj.setCity(living);
+                obj.setImage("http://www.datingsite.example/upload/"+photo);
+                myList.add(obj);
+
+            }
+
+
+
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+
+
+
+
+
+
+    @Override
+    public void onBackPressed() {
+        Intent i = new Intent(this, LaunchActivity.class);
+        startActivity(i);
+
+
+    }
+
+    /**
+     * Counts whole years to today, subtracting one when today's day-of-year is before the birth
+     * day-of-year. For example, birth day 200 and today 150 with 30 years apart gives 29.
+     */
+    private String getAge(int year, int month, int day){
+        Calendar cal = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
+        // month comes 1-based from the date string, Calendar months are 0-based
+        cal.set(year, month - 1, day);
+        int yearDist = now.get(Calendar.YEAR) - cal.get(Calendar.YEAR);
+        int dayDist = now.get(Calendar.DAY_OF_YEAR) - cal.get(Calendar.DAY_OF_YEAR);
+        int age;
+        if(dayDist < 0){
+            age= yearDist - 1;
+        } else{
+            age = yearDist;
+        }
+        return new Integer(age).toString();
+    }
+
+
+}
