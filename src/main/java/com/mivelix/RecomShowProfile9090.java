@@ -465,7 +465,7 @@ public class RecomShowProfile9090 extends AppCompatActivity {
 
     /**
      * Counts whole years from the birth date to today, subtracting one when today's day-of-year is
-     * before the birth day-of-year.
+     * before the birthday's day-of-year in this year.
      */
     private String getAge(int year, int month, int day){
         Calendar cal = Calendar.getInstance();
@@ -473,6 +473,8 @@ public class RecomShowProfile9090 extends AppCompatActivity {
         // month comes 1-based from the date string, Calendar months are 0-based
         cal.set(year, month - 1, day);
         int yearDist = now.get(Calendar.YEAR) - cal.get(Calendar.YEAR);
+        // compares the days of the year in this year, so that a leap year of birth shifts none
+        cal.set(Calendar.YEAR, now.get(Calendar.YEAR));
         int dayDist = now.get(Calendar.DAY_OF_YEAR) - cal.get(Calendar.DAY_OF_YEAR);
         int age;
         // For example, 30 years apart with a birth day-of-year of 200 and today's of 150 gives

@@ -278,8 +278,8 @@ public class RecomShowProfileSearch extends AppCompatActivity {
     }
 
     /**
-     * Counts whole years to today, subtracting one when today's day-of-year is before the birth
-     * day-of-year. For example, birth day 200 and today 150 with 30 years apart gives 29.
+     * Counts whole years to today, subtracting one when today's day-of-year is before the birthday's
+     * day-of-year in this year. For example, birth day 200 and today 150 with 30 years apart gives 29.
      */
     private String getAge(int year, int month, int day){
         Calendar cal = Calendar.getInstance();
@@ -287,6 +287,8 @@ public class RecomShowProfileSearch extends AppCompatActivity {
         // month comes 1-based from the date string, Calendar months are 0-based
         cal.set(year, month - 1, day);
         int yearDist = now.get(Calendar.YEAR) - cal.get(Calendar.YEAR);
+        // compares the days of the year in this year, so that a leap year of birth shifts none
+        cal.set(Calendar.YEAR, now.get(Calendar.YEAR));
         int dayDist = now.get(Calendar.DAY_OF_YEAR) - cal.get(Calendar.DAY_OF_YEAR);
         int age;
         if(dayDist < 0){
