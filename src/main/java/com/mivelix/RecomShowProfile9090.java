@@ -41,8 +41,8 @@ import org.json.JSONObject;
 public class RecomShowProfile9090 extends AppCompatActivity {
     /**
      * Holds usernames by row position, filled in the same order as myList, so a tapped position
-     * maps to its username. It has room for 3000 entries; a later entry throws inside the caught
-     * loop and ends it.
+     * maps to its username. It has room for 3000 entries; a later entry throws, and its row is
+     * left out.
      */
     String[] kk = new String[3000];
     public String username, religion, community,
@@ -345,18 +345,18 @@ public class RecomShowProfile9090 extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // If the request failed, is is null and this block throws before result is set. The list
-        // then stays empty even though its rows come from SearchFinal.
+        // If the request failed, is is null and this block throws after result is set, so the
+        // rows from SearchFinal are still listed.
         try {
+            // the list is built from the search results held by SearchFinal, not from the downloaded text
+            result = SearchFinal.alldata.toString();
+            result = result.substring(0);
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             StringBuilder sb = new StringBuilder();
             while ((Line = reader.readLine()) != null) {
                 sb.append(Line + "\n");
             }
             is.close();
-            // the list is built from the search results held by SearchFinal, not from the downloaded text
-            result = SearchFinal.alldata.toString();
-            result = result.substring(0);
             System.out.print("this is some thing to look" + result);
             System.out.print("this is  look" + Line);
 
@@ -371,9 +371,10 @@ public class RecomShowProfile9090 extends AppCompatActivity {
             data = new String[jArray.length()];
             System.out.print("this is data" + data);
 
-            // A missing key, a malformed birth value or a non-numeric status throws and ends the
-            // loop; rows added before it remain.
+            // A record with a missing key or a malformed value throws and is left out; the loop goes
+            // on with the next one.
             for (int i = 0; i < jArray.length(); i++) {
+                try {
 
                 JSONObject json_data = jArray.getJSONObject(i);
 
@@ -410,7 +411,7 @@ public class RecomShowProfile9090 extends AppCompatActivity {
                 }
 
                 System.out.println(dob);
-                kk[i] = username;
+                kk[myList.size()] = username;
 
                 String age = getAge(Integer.parseInt(yyyy), Integer.parseInt(dday),
                         Integer.parseInt(dddday));
@@ -423,7 +424,7 @@ public class RecomShowProfile9090 extends AppCompatActivity {
                 living=living.substring(0,Math.min(living.length(), 15));
                 living=living.toUpperCase();
 
-                System.out.println(kk[i]);
+                System.out.println(kk[myList.size()]);
                 ListData obj = new ListData();
                 obj.setFirstlast(first+"  "+last);
                 obj.setDob(age+" yrs");
@@ -435,7 +436,9 @@ public class RecomShowProfile9090 extends AppCompatActivity {
                 // photo is used as a file name under the upload path.
                 obj.setImage("http://www.datingsite.example/upload/"+photo);
                 myList.add(obj);
-
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
 

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class RecomShowProfileSearch extends AppCompatActivity {
     /**
      * Holds usernames by row position in myList order. It has room for 3000 entries; a later entry
-     * throws inside the caught loop and ends it.
+     * throws, and its row is left out.
      */
     String[] kk = new String[3000];
     public String username, religion, community,
@@ -173,18 +173,18 @@ public class RecomShowProfileSearch extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // If the request failed, is is null and this block throws before result is set, so the
-        // list stays empty.
+        // If the request failed, is is null and this block throws after result is set, so the
+        // rows from SearchFinal are still listed.
         try {
+            // the list is built from the search results held by SearchFinal, not from the downloaded text
+            result = SearchFinal.alldata.toString();
+            result = result.substring(0);
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             StringBuilder sb = new StringBuilder();
             while ((Line = reader.readLine()) != null) {
                 sb.append(Line + "\n");
             }
             is.close();
-            // the list is built from the search results held by SearchFinal, not from the downloaded text
-            result = SearchFinal.alldata.toString();
-            result = result.substring(0);
             System.out.print("this is some thing to look" + result);
             System.out.print("this is  look" + Line);
 
@@ -199,9 +199,10 @@ public class RecomShowProfileSearch extends AppCompatActivity {
             data = new String[jArray.length()];
             System.out.print("this is data" + data);
 
-            // A missing key or a malformed birth value throws and ends the loop; rows added before
-            // it remain.
+            // A record with a missing key or a malformed value throws and is left out; the loop goes
+            // on with the next one.
             for (int i = 0; i < jArray.length(); i++) {
+                try {
 
                 JSONObject json_data = jArray.getJSONObject(i);
 
@@ -226,7 +227,7 @@ public class RecomShowProfileSearch extends AppCompatActivity {
 
 
                 System.out.println(dob);
-                kk[i] = username;
+                kk[myList.size()] = username;
 
                 String age = getAge(Integer.parseInt(yyyy), Integer.parseInt(dday),
                         Integer.parseInt(dddday));
@@ -238,7 +239,7 @@ public class RecomShowProfileSearch extends AppCompatActivity {
                 living=living.substring(0,Math.min(living.length(), 15));
                 living=living.toUpperCase();
 
-                System.out.println(kk[i]);
+                System.out.println(kk[myList.size()]);
                 ListData obj = new ListData();
                 obj.setFirstlast(first+"  "+last);
                 obj.setDob(age+" yrs");
@@ -249,7 +250,9 @@ public class RecomShowProfileSearch extends AppCompatActivity {
                 obj.setCity(living);
                 obj.setImage("http://www.datingsite.example/upload/"+photo);
                 myList.add(obj);
-
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
 

@@ -54,11 +54,12 @@ public class NavigationTest extends SiteTest {
     }
 
     @Test
-    public void latestResultsShowOccupationOpenFullProfileAndGoBackToTheStart() {
+    public void latestResultsShowOccupationOpenFullProfileAndGoBackToTheStart() throws Exception {
         search(1, "Hindu");
         LaunchActivity launch = Robolectric.setupActivity(LaunchActivity.class);
         launch.findViewById(R.id.results).performClick();
-        RecomShowProfileSearch results = follow(launch, RecomShowProfileSearch.class);
+        // the rows are those of the search, also when the site can't be reached afterwards
+        RecomShowProfileSearch results = siteDown(() -> follow(launch, RecomShowProfileSearch.class));
         assertEquals("Search Results", results.getTitle());
         assertEquals("Rahul  Kapoor|" + age("1986-11-02") + " yrs|5.10\u201C|Doctor|Hindu|Punjabi Khatri |CHANDIGARH",
                 row(results, 0));

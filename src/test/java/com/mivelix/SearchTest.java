@@ -29,7 +29,7 @@ public class SearchTest extends SiteTest {
     }
 
     @Test
-    public void searchListsTheMatchingProfiles() {
+    public void searchListsTheMatchingProfiles() throws Exception {
         RecomShowProfile9090 list = search(0, "Hindu");
         assertEquals("Search Results (never married,hindu)", list.getTitle().toString());
         assertEquals(2, list(list).getCount());
@@ -45,17 +45,22 @@ public class SearchTest extends SiteTest {
         assertEquals(1, list(list).getCount());
         assertEquals("Rahul  Kapoor|" + age("1986-11-02") + " yrs|5.10\u201C|DIVORCED|Hindu|Punjabi Khatri |CHANDIGARH",
                 row(list, 0));
+
+        // the rows are those of the search, also when the site can't be reached afterwards
+        list = siteDown(() -> Robolectric.setupActivity(RecomShowProfile9090.class));
+        assertEquals(1, list(list).getCount());
     }
 
     @Test
     public void listRules() {
         SearchFinal.statusHolder = "DIVORCED";
         SearchFinal.religionHolder = "Hindu";
-        // a code outside 0-3 shows as its number; a malformed birth ends the list, keeping the rows before it
+        // a code outside 0-3 shows as its number; a record with a malformed birth is left out, and the next
+        // ones are listed
         SearchFinal.alldata = "[" + profile("a", "1990-01-01", "7") + "," + profile("b", "1990/01/01", "0")
                 + "," + profile("c", "1990-01-01", "0") + "]";
         RecomShowProfile9090 list = Robolectric.setupActivity(RecomShowProfile9090.class);
-        assertEquals(1, list(list).getCount());
+        assertEquals(2, list(list).getCount());
         assertEquals("7", row(list, 0).split("\\|")[3]);
 
         // whole years: one less until the birthday in this year, also for a birth in a leap year

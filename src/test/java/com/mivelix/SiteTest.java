@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -56,6 +57,17 @@ public abstract class SiteTest {
                 Arrays.asList(search.getResources().getStringArray(R.array.religion)).indexOf(religion));
         search.findViewById(R.id.search).performClick();
         return follow(search, RecomShowProfile9090.class);
+    }
+
+    /** Takes step while nothing answers at the site's address: the proxy then points at port 1. */
+    static <T> T siteDown(Callable<T> step) throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            return step.call();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     static ListView list(Activity screen) {
