@@ -462,6 +462,7 @@ public class RecomShowProfile9090 extends AppCompatActivity {
     public void onBackPressed() {
         Intent i = new Intent(this, SearchFinal.class);
         startActivity(i);
+        finish();
 
 
     }

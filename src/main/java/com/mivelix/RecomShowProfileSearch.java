@@ -276,6 +276,7 @@ public class RecomShowProfileSearch extends AppCompatActivity {
     public void onBackPressed() {
         Intent i = new Intent(this, LaunchActivity.class);
         startActivity(i);
+        finish();
 
 
     }

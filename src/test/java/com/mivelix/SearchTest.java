@@ -2,6 +2,7 @@ package com.mivelix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -81,6 +82,7 @@ public class SearchTest extends SiteTest {
     public void backAndUpOpenTheSearch() {
         RecomShowProfile9090 list = search(0, "Hindu");
         list.onBackPressed();
+        assertTrue(list.isFinishing());
         follow(list, SearchFinal.class);
         up(list);
         follow(list, SearchFinal.class);
