@@ -44,7 +44,7 @@ public class RecomShowProfile9090 extends AppCompatActivity {
      * maps to its username. It has room for 3000 entries; a later entry throws, and its row is
      * left out.
      */
-    String[] kk = new String[3000];
+    String[] usernames = new String[3000];
     public String username, religion, community,
             dob, living, last, first, height, occupation, photo;
 
@@ -164,11 +164,11 @@ public class RecomShowProfile9090 extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // position indexes kk directly, which works only while kk and myList keep the same
-                // order.
-                String gotBasket = kk[position];
+                // position indexes usernames directly, which works only while usernames and myList
+                // keep the same order.
+                String selectedUsername = usernames[position];
                 Intent intent = new Intent(getBaseContext(), SearchFullProfile.class);
-                intent.putExtra("EXTRA_SESSION_ID", gotBasket);
+                intent.putExtra("EXTRA_SESSION_ID", selectedUsername);
                 // This screen is not finished here, so back returns to it.
                 startActivity(intent);
             }
@@ -391,11 +391,11 @@ public class RecomShowProfile9090 extends AppCompatActivity {
                 photo =(json_data.getString("photo"));
                 // birth must have three numeric parts joined by '-': year first, then month, then
                 // day. Fewer parts throw on the index below.
-                String[] dartytime = dob.split("-");
+                String[] birthParts = dob.split("-");
 
-                String dddday = dartytime[2];
-                String dday = dartytime[1];
-                String yyyy = dartytime[0];
+                String birthDay = birthParts[2];
+                String birthMonth = birthParts[1];
+                String birthYear = birthParts[0];
 
                 int occ = Integer.parseInt(occupation);
 
@@ -411,10 +411,10 @@ public class RecomShowProfile9090 extends AppCompatActivity {
                 }
 
                 System.out.println(dob);
-                kk[myList.size()] = username;
+                usernames[myList.size()] = username;
 
-                String age = getAge(Integer.parseInt(yyyy), Integer.parseInt(dday),
-                        Integer.parseInt(dddday));
+                String age = getAge(Integer.parseInt(birthYear), Integer.parseInt(birthMonth),
+                        Integer.parseInt(birthDay));
 
 
                 // Cuts to at most 15 characters; Math.min keeps shorter text in range. A
@@ -424,7 +424,7 @@ public class RecomShowProfile9090 extends AppCompatActivity {
                 living=living.substring(0,Math.min(living.length(), 15));
                 living=living.toUpperCase();
 
-                System.out.println(kk[myList.size()]);
+                System.out.println(usernames[myList.size()]);
                 ListData obj = new ListData();
                 obj.setFirstlast(first+"  "+last);
                 obj.setDob(age+" yrs");

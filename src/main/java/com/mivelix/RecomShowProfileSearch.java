@@ -42,7 +42,7 @@ public class RecomShowProfileSearch extends AppCompatActivity {
      * Holds usernames by row position in myList order. It has room for 3000 entries; a later entry
      * throws, and its row is left out.
      */
-    String[] kk = new String[3000];
+    String[] usernames = new String[3000];
     public String username, religion, community,
             dob, living, last, first, height, occupation, photo;
 
@@ -137,10 +137,10 @@ public class RecomShowProfileSearch extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // position indexes kk directly, matching the order rows were added to myList.
-                String gotBasket = kk[position];
+                // position indexes usernames directly, matching the order rows were added to myList.
+                String selectedUsername = usernames[position];
                 Intent intent = new Intent(getBaseContext(), RecomFullProfile.class);
-                intent.putExtra("EXTRA_SESSION_ID", gotBasket);
+                intent.putExtra("EXTRA_SESSION_ID", selectedUsername);
                 startActivity(intent);
             }
         });
@@ -218,19 +218,19 @@ public class RecomShowProfileSearch extends AppCompatActivity {
                 living = (json_data.getString("grew"));
                 photo =(json_data.getString("photo"));
                 // birth must have three numeric parts joined by '-', in year, month, day order.
-                String[] dartytime = dob.split("-");
+                String[] birthParts = dob.split("-");
 
-                String dddday = dartytime[2];
-                String dday = dartytime[1];
-                String yyyy = dartytime[0];
+                String birthDay = birthParts[2];
+                String birthMonth = birthParts[1];
+                String birthYear = birthParts[0];
 
 
 
                 System.out.println(dob);
-                kk[myList.size()] = username;
+                usernames[myList.size()] = username;
 
-                String age = getAge(Integer.parseInt(yyyy), Integer.parseInt(dday),
-                        Integer.parseInt(dddday));
+                String age = getAge(Integer.parseInt(birthYear), Integer.parseInt(birthMonth),
+                        Integer.parseInt(birthDay));
 
 
                 // Cuts to at most 15 characters; shorter text is unchanged.
@@ -239,7 +239,7 @@ public class RecomShowProfileSearch extends AppCompatActivity {
                 living=living.substring(0,Math.min(living.length(), 15));
                 living=living.toUpperCase();
 
-                System.out.println(kk[myList.size()]);
+                System.out.println(usernames[myList.size()]);
                 ListData obj = new ListData();
                 obj.setFirstlast(first+"  "+last);
                 obj.setDob(age+" yrs");
