@@ -121,30 +121,30 @@ public class RecomShowProfile9090 extends AppCompatActivity {
             }
         });
 
-        lvDetail = (ListView) findViewById(R.id.dynamic_proposal);
+        lvDetail = findViewById(R.id.dynamic_proposal);
 
-        search = (Button) findViewById(R.id.search);
+        search = findViewById(R.id.search);
 
-        mess = (ImageView) findViewById(R.id.mess);
-        proposal = (ImageView) findViewById(R.id.proposal);
-        proposed = (ImageView) findViewById(R.id.proposed);
-        accept = (ImageView) findViewById(R.id.accept);
+        mess = findViewById(R.id.mess);
+        proposal = findViewById(R.id.proposal);
+        proposed = findViewById(R.id.proposed);
+        accept = findViewById(R.id.accept);
 
-        message = (Button) findViewById(R.id.message);
-        myprofile = (Button) findViewById(R.id.myprofile);
-        uploadphoto = (Button) findViewById(R.id.uploadphoto);
-        proposalme = (Button) findViewById(R.id.proposalme);
-        proposedbyme = (Button) findViewById(R.id.proposedbyme);
-        acceptedme = (Button) findViewById(R.id.acceptedme);
-        changepassword = (Button) findViewById(R.id.changep);
+        message = findViewById(R.id.message);
+        myprofile = findViewById(R.id.myprofile);
+        uploadphoto = findViewById(R.id.uploadphoto);
+        proposalme = findViewById(R.id.proposalme);
+        proposedbyme = findViewById(R.id.proposedbyme);
+        acceptedme = findViewById(R.id.acceptedme);
+        changepassword = findViewById(R.id.changep);
         // getDataInList downloads on the main thread, so network access must be permitted before
         // that call.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .permitNetwork().build();
         StrictMode.setThreadPolicy(policy);
 
-        lvDetail = (ListView) findViewById(R.id.dynamic_proposal);
-        TextView emptyTextView = (TextView) findViewById(android.R.id.empty);
+        lvDetail = findViewById(R.id.dynamic_proposal);
+        TextView emptyTextView = findViewById(android.R.id.empty);
         lvDetail.setEmptyView(emptyTextView);
 
 

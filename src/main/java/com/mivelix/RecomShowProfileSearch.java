@@ -112,15 +112,15 @@ public class RecomShowProfileSearch extends AppCompatActivity {
             }
         });
 
-        lvDetail = (ListView) findViewById(R.id.dynamic_proposal);
+        lvDetail = findViewById(R.id.dynamic_proposal);
         // getDataInList downloads on the main thread, so network access must be permitted before
         // that call.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .permitNetwork().build();
         StrictMode.setThreadPolicy(policy);
 
-        lvDetail = (ListView) findViewById(R.id.dynamic_proposal);
-        TextView emptyTextView = (TextView) findViewById(android.R.id.empty);
+        lvDetail = findViewById(R.id.dynamic_proposal);
+        TextView emptyTextView = findViewById(android.R.id.empty);
         lvDetail.setEmptyView(emptyTextView);
 
         StrictMode.ThreadPolicy policy1 = new StrictMode.ThreadPolicy.Builder()

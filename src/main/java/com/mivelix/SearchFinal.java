@@ -33,8 +33,8 @@ public class SearchFinal extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.searchfinal);
 
-        status = (Spinner) findViewById(R.id.status);
-        religion = (Spinner) findViewById(R.id.religion);
+        status = findViewById(R.id.status);
+        religion = findViewById(R.id.religion);
         // The search downloads on the main thread, as the result lists do.
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitNetwork().build());
 
