@@ -47,7 +47,7 @@ public class RecomShowProfile9090 extends AppCompatActivity {
      */
     String[] usernames = new String[3000];
     public String username, religion, community,
-            dob, living, last, first, height, occupation, photo;
+            dob, living, last, first, height, maritalStatus, photo;
 
     String address = "http://www.datingsite.example/newprofile.php";
     InputStream is = null;
@@ -384,8 +384,8 @@ public class RecomShowProfile9090 extends AppCompatActivity {
                 last = (json_data.getString("lastname"));
                 dob = (json_data.getString("birth"));
                 height = (json_data.getString("height"));
-                // The marital status code arrives under "status" and is kept in occupation.
-                occupation = (json_data.getString("status"));
+                // The marital status code arrives under "status"; the row shows it as occupation.
+                maritalStatus = (json_data.getString("status"));
                 religion = (json_data.getString("religion"));
                 community = (json_data.getString("community"));
                 living = (json_data.getString("grew"));
@@ -398,17 +398,17 @@ public class RecomShowProfile9090 extends AppCompatActivity {
                 String birthMonth = birthParts[1];
                 String birthYear = birthParts[0];
 
-                int occ = Integer.parseInt(occupation);
+                int statusCode = Integer.parseInt(maritalStatus);
 
                 // Codes other than 0 to 3 are shown as the raw number text.
-                if (occ == 0) {
-                    occupation = "NEVER MARRIED";
-                }else if( occ == 1){
-                    occupation = "DIVORCED";
-                }else if( occ == 2){
-                    occupation = "ANNULED";
-                }else if( occ == 3){
-                    occupation = "WIDOW";
+                if (statusCode == 0) {
+                    maritalStatus = "NEVER MARRIED";
+                }else if( statusCode == 1){
+                    maritalStatus = "DIVORCED";
+                }else if( statusCode == 2){
+                    maritalStatus = "ANNULED";
+                }else if( statusCode == 3){
+                    maritalStatus = "WIDOW";
                 }
 
                 System.out.println(dob);
@@ -430,7 +430,7 @@ public class RecomShowProfile9090 extends AppCompatActivity {
                 obj.setFirstlast(first+"  "+last);
                 obj.setDob(age+" yrs");
                 obj.setHeight(height+"\u201C");
-                obj.setOccupation(occupation);
+                obj.setOccupation(maritalStatus);
                 obj.setReligion(religion);
                 obj.setCommunity(community);
                 obj.setCity(living);
